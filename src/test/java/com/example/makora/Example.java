@@ -1,0 +1,25 @@
+package com.example.makora;
+
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+
+/** The example: the mod on a stand-in server, printing what the player is told. */
+public class Example {
+
+    public static void main(String[] args) throws Exception {
+        Host host = new Host();
+
+        System.out.println("> the player attacks the zombie, twice");
+        host.attack(host.player, host.zombie);
+        host.attack(host.player, host.zombie);
+        System.out.println("> the player attacks an item on the ground");
+        host.attack(host.player, new Entity(new EntityType("Item"), host.server.m_129783_()));
+        System.out.println("> poison, then speed, is added to the player");
+        host.player.addEffect(new MobEffectInstance(MobEffects.POISON));
+        host.player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED));
+
+        host.server.stop();
+    }
+}

@@ -1,0 +1,15 @@
+package net.minecraft.resources;
+
+/** Stand-in for Minecraft's ResourceLocation: an id "namespace:path", "minecraft" by default. */
+public record ResourceLocation(String namespace, String path) {
+
+    public ResourceLocation(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft",
+                id.substring(id.indexOf(':') + 1));
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

@@ -1,0 +1,5 @@
+package net.minecraft.world.damagesource;
+
+/** Stand-in for Minecraft's DamageType: only named through the keys of its registry. */
+public class DamageType {
+}

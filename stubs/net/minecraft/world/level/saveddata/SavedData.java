@@ -1,0 +1,15 @@
+package net.minecraft.world.level.saveddata;
+
+import net.minecraft.nbt.CompoundTag;
+
+/** Stand-in for Minecraft's SavedData: data kept with a world, saved when dirty. */
+public abstract class SavedData {
+
+    private boolean dirty;
+
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+
+    public void m_77762_() {
+        dirty = true;
+    }
+}
