@@ -1,5 +1,7 @@
 package com.example.makora;
 
+import java.util.HashMap;
+
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -23,7 +25,7 @@ public class Host {
 
     public Host() throws Exception {
         ModLoader.loadMods();
-        server = MinecraftServer.start();
+        server = MinecraftServer.start(new HashMap<>());
         ServerLevel overworld = server.m_129783_();
         player = new ServerPlayer(overworld);
         zombie = new LivingEntity(new EntityType("Zombie"), overworld);
