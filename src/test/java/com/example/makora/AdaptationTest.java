@@ -1,6 +1,8 @@
 package com.example.makora;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -47,5 +49,46 @@ class AdaptationTest {
         host.player.addEffect(new MobEffectInstance(MobEffects.POISON));
 
         assertEquals(List.of("§b[効果適応開始] Poison"), host.player.messages);
+    }
+
+    @Test
+    void attackRunCompletesOnTheFirstTickAfterItsEnd() {
+        host.attack(host.player, host.zombie);
+        host.player.setHealth(10.0F);
+        host.tick();
+        assertEquals(10.0F, host.player.getHealth());
+
+        host.restart(true);
+        host.tick();
+        assertEquals(14.0F, host.player.getHealth());
+        assertEquals(1, told("§c\\[攻撃適応完了 [123]%\\] 対象:Zombie"));
+    }
+
+    @Test
+    void effectRunTellsEachCompletionOnceAndShakesTheEffectOffAt100() {
+        adaptFully("効果適応完了", () -> host.player.addEffect(new MobEffectInstance(MobEffects.POISON)));
+        int completions = told("§b\\[効果適応完了 \\d+%\\] 対象:Poison");
+        assertEquals(told("§b\\[効果適応開始\\] Poison"), completions);
+        assertEquals(1, told(".*100%.*"));
+        assertTrue(host.player.hasEffect(MobEffects.POISON));
+
+        host.tick();
+        assertFalse(host.player.hasEffect(MobEffects.POISON));
+        host.player.addEffect(new MobEffectInstance(MobEffects.POISON));
+        assertFalse(host.player.hasEffect(MobEffects.POISON));
+        assertEquals(completions, told("§b\\[効果適応開始\\] Poison"));
+    }
+
+    /** Starts runs of one kind and lets each end, until the player is told the label at 100%. */
+    void adaptFully(String label, Runnable start) {
+        for (int run = 0; run < 100 && told(".*" + label + " 100%.*") == 0; run++) {
+            start.run();
+            host.restart(true);
+            host.tick();
+        }
+    }
+
+    int told(String pattern) {
+        return (int) host.player.messages.stream().filter(m -> m.matches(pattern)).count();
     }
 }

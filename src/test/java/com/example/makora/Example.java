@@ -20,6 +20,12 @@ public class Example {
         host.player.addEffect(new MobEffectInstance(MobEffects.POISON));
         host.player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED));
 
+        System.out.println("> the server ticks before the runs' ends");
+        host.tick();
+        System.out.println("> the server stops, stays down until the runs' ends have passed, starts again and ticks");
+        host.restart(true);
+        host.tick();
+
         host.server.stop();
     }
 }

@@ -1,7 +1,9 @@
 package com.example.makora;
 
 import java.util.HashMap;
+import java.util.Map;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -10,6 +12,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.fml.ModLoader;
 
@@ -26,14 +29,42 @@ public class Host {
     public Host() throws Exception {
         ModLoader.loadMods();
         server = MinecraftServer.start(new HashMap<>());
+        player = new ServerPlayer(server.m_129783_());
+        zombie = new LivingEntity(new EntityType("Zombie"), server.m_129783_());
+        join();
+    }
+
+    private void join() {
         ServerLevel overworld = server.m_129783_();
-        player = new ServerPlayer(overworld);
-        zombie = new LivingEntity(new EntityType("Zombie"), overworld);
         overworld.addFreshEntity(player);
         overworld.addFreshEntity(zombie);
     }
 
     public void attack(Player attacker, Entity target) {
         MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(attacker, target));
+    }
+
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+    }
+
+    /**
+     * Stops the server and starts it again with what it saved; the player and the zombie join
+     * again. With endsPassed, the server stays down until every adaptation run's end has passed.
+     */
+    public void restart(boolean endsPassed) {
+        Map<String, CompoundTag> saved = server.stop();
+        if (endsPassed) {
+            CompoundTag data = saved.get("makora_adaptation");
+            for (String kind : data.m_128431_()) {
+                for (String entity : data.m_128469_(kind).m_128431_()) {
+                    CompoundTag records = data.m_128469_(kind).m_128469_(entity);
+                    for (String key : records.m_128431_()) records.m_128469_(key).m_128356_("EndTime", 0L);
+                }
+            }
+        }
+        server = MinecraftServer.start(saved);
+        join();
     }
 }

@@ -445,11 +445,10 @@ public class AdaptationManager {
 
                     e.m_5634_(4.0F);
 
-                    if(!a.completed && a.stage < 100.0) {
+                    if(!a.completed) {
                         send(e, "§b[効果適応完了 " + (int) a.stage + "%] 対象:" + eff.m_19482_().getString());
 
                         if(a.stage >= 100.0) {
-                            send(e, "§b[効果適応完了 " + (int) a.stage + "%] 対象:" + eff.m_19482_().getString());
                             a.completed = true;
                         }
                     }
