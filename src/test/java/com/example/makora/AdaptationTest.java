@@ -10,6 +10,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.example.makora.adaptation.AdaptationManager;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -79,6 +83,40 @@ class AdaptationTest {
         assertEquals(completions, told("§b\\[効果適応開始\\] Poison"));
     }
 
+    @Test
+    void hurtStartsOneRunAgainstLivingAttackersAndFallsAndNoneForOtherDamage() {
+        for (int hit = 0; hit < 2; hit++) {
+            host.hurt(host.player, "mob_attack", host.zombie, 10.0F);
+            host.hurt(host.player, "fall", null, 10.0F);
+        }
+        assertEquals(10.0F, host.hurt(host.player, "magic", null, 10.0F));
+        assertEquals(List.of("§a[防御適応開始] 対象:Zombie", "§2[環境適応開始] 対象:落下"), host.player.messages);
+    }
+
+    @Test
+    void stagesScaleDamageAndAdaptedAnswersTrueOnlyAt100() {
+        DamageSource fall = new DamageSource(DamageTypes.f_268671_, null);
+        host.attack(host.player, host.zombie);
+        host.hurt(host.player, "mob_attack", host.zombie, 10.0F);
+        host.hurt(host.player, "fall", null, 10.0F);
+        host.restart(true);
+        host.tick();
+
+        assertEquals(10.0F * (1 + stage("攻撃適応完了") / 100.0F), host.hurt(host.zombie, "player_attack", host.player, 10.0F), 1e-4);
+        assertEquals(10.0F * (1 - stage("防御適応完了") / 100.0F), host.hurt(host.player, "mob_attack", host.zombie, 10.0F), 1e-4);
+        assertEquals(10.0F * (1 - stage("環境適応完了") / 100.0F), host.hurt(host.player, "fall", null, 10.0F), 1e-4);
+        assertFalse(AdaptationManager.isAttackAdapted(host.player, host.zombie));
+        assertFalse(AdaptationManager.isDefenseAdapted(host.player, host.zombie));
+        assertFalse(AdaptationManager.isEnvironmentAdapted(host.player, fall));
+
+        adaptFully("攻撃適応完了", () -> host.attack(host.player, host.zombie));
+        adaptFully("防御適応完了", () -> host.hurt(host.player, "mob_attack", host.zombie, 10.0F));
+        adaptFully("環境適応完了", () -> host.hurt(host.player, "fall", null, 10.0F));
+        assertTrue(AdaptationManager.isAttackAdapted(host.player, host.zombie));
+        assertTrue(AdaptationManager.isDefenseAdapted(host.player, host.zombie));
+        assertTrue(AdaptationManager.isEnvironmentAdapted(host.player, fall));
+    }
+
     /** Starts runs of one kind and lets each end, until the player is told the label at 100%. */
     void adaptFully(String label, Runnable start) {
         for (int run = 0; run < 100 && told(".*" + label + " 100%.*") == 0; run++) {
@@ -86,6 +124,12 @@ class AdaptationTest {
             host.restart(true);
             host.tick();
         }
+    }
+
+    /** The stage in the last completion the player was told of, for the label. */
+    int stage(String label) {
+        String last = host.player.messages.stream().filter(m -> m.contains(label)).reduce((a, b) -> b).orElseThrow();
+        return Integer.parseInt(last.replaceAll(".*" + label + " (\\d+)%.*", "$1"));
     }
 
     int told(String pattern) {

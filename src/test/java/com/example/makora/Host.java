@@ -7,12 +7,15 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.fml.ModLoader;
 
@@ -42,6 +45,13 @@ public class Host {
 
     public void attack(Player attacker, Entity target) {
         MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(attacker, target));
+    }
+
+    /** Posts the hurt and returns the damage that the entity then takes. */
+    public float hurt(LivingEntity target, String damageType, Entity attacker, float amount) {
+        LivingHurtEvent event = new LivingHurtEvent(target, new DamageSource(DamageTypes.key(damageType), attacker), amount);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.getAmount();
     }
 
     public void tick() {
