@@ -18,6 +18,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -115,6 +116,45 @@ class AdaptationTest {
         assertTrue(AdaptationManager.isAttackAdapted(host.player, host.zombie));
         assertTrue(AdaptationManager.isDefenseAdapted(host.player, host.zombie));
         assertTrue(AdaptationManager.isEnvironmentAdapted(host.player, fall));
+    }
+
+    @Test
+    void recordsComeBackAfterARestartAndRunsWhoseEndPassedMeanwhileComplete() throws Exception {
+        // Not in the level, so its own defense run never completes and the player's attack stage shows alone.
+        LivingEntity otherZombie = new LivingEntity(new EntityType("Zombie"), host.server.m_129783_());
+        Runnable hits = () -> {
+            host.hurt(otherZombie, "player_attack", host.player, 10.0F);
+            host.hurt(host.player, "mob_attack", host.zombie, 10.0F);
+            host.hurt(host.player, "fall", null, 10.0F);
+        };
+        Runnable startRuns = () -> {
+            host.attack(host.player, host.zombie);
+            hits.run();
+            host.player.addEffect(new MobEffectInstance(MobEffects.POISON));
+        };
+        startRuns.run();
+        host.restart(true);
+        host.tick();
+        int attack = stage("攻撃適応完了"), defense = stage("防御適応完了"), environment = stage("環境適応完了");
+        startRuns.run();
+
+        host.restart(false);
+        startRuns.run();
+        host.tick();
+        assertEquals(12, host.player.messages.size());
+        assertEquals(10.0F * (1 + attack / 100.0F), host.hurt(otherZombie, "player_attack", host.player, 10.0F), 1e-4);
+        assertEquals(10.0F * (1 - defense / 100.0F), host.hurt(host.player, "mob_attack", host.zombie, 10.0F), 1e-4);
+        assertEquals(10.0F * (1 - environment / 100.0F), host.hurt(host.player, "fall", null, 10.0F), 1e-4);
+
+        // Each hit brings its run's end one or two seconds nearer, down to one second away.
+        for (int hit = 0; hit < 60; hit++) hits.run();
+        Thread.sleep(1100);
+        host.restart(false);
+        host.tick();
+        assertTrue(stage("攻撃適応完了") > attack);
+        assertTrue(stage("防御適応完了") > defense);
+        assertTrue(stage("環境適応完了") > environment);
+        assertEquals(1, told("§b\\[効果適応完了 .*"));
     }
 
     /** Starts runs of one kind and lets each end, until the player is told the label at 100%. */
