@@ -68,8 +68,9 @@ public class Host {
         if (endsPassed) {
             CompoundTag data = saved.get("makora_adaptation");
             for (String kind : data.m_128431_()) {
-                for (String entity : data.m_128469_(kind).m_128431_()) {
-                    CompoundTag records = data.m_128469_(kind).m_128469_(entity);
+                CompoundTag byEntity = data.m_128469_(kind);
+                for (String entity : byEntity.m_128431_()) {
+                    CompoundTag records = byEntity.m_128469_(entity);
                     for (String key : records.m_128431_()) records.m_128469_(key).m_128356_("EndTime", 0L);
                 }
             }
