@@ -12,7 +12,7 @@ import net.minecraftforge.fml.common.Mod;
  * Registered on the Forge bus, so this static handler runs for every player attack.
  */
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE)
-public class AttackAdaptationEvent {
+public class AttackAdaptationEventHandler {
 
     @SubscribeEvent
     public static void onAttackEntity(AttackEntityEvent event) {
